@@ -1,0 +1,35 @@
+package com.belrelio.imagetopdf.pdfreaderapp.Models;
+
+/**
+ * One row of the PDF files list: the file's name, its last-modified time, its size and its path.
+ */
+public class FitnessVideoModel {
+
+    private final String name;
+    private final String time;
+    private final String resolation;
+    private final String filePath;
+
+    public FitnessVideoModel(String name, String time, String resolation, String filePath) {
+        this.name = name;
+        this.time = time;
+        this.resolation = resolation;
+        this.filePath = filePath;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getResolation() {
+        return resolation;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin SDK, which no registry serves: just what the ads module calls.
+package com.applovin.sdk;
+
+public interface AppLovinAd {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin SDK, which no registry serves: just what the ads module calls.
+package com.applovin.sdk;
+
+public enum AppLovinAdSize {
+    INTERSTITIAL
+}
