@@ -1,5 +1,6 @@
 package com.belrelio.imagetopdf.pdfreaderapp.Adapters;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -20,6 +21,8 @@ import com.belrelio.imagetopdf.pdfreaderapp.Models.FitnessVideoModel;
 import com.belrelio.imagetopdf.pdfreaderapp.R;
 
 import java.util.List;
+
+import network.cusomeads.com.customads.AdsController;
 
 /**
  * Reusable RecyclerView adapter class for item image and title display.
@@ -114,8 +117,12 @@ public class FitnessVideoAdapter extends RecyclerView.Adapter<FitnessVideoItemHo
                   public void onClick(View v) {
 
                   counter=counter+1;
-                  // Taken modulo 5, so for example the seventh click leaves 2.
+                  // Taken modulo 5, so for example the seventh click leaves 2; every fifth
+                  // click shows an interstitial.
                   int remainder = counter % 5;
+                  if (remainder == 0) {
+                      AdsController.Ad((Activity) context);
+                  }
 
 
 
