@@ -15,32 +15,42 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+
+import network.cusomeads.com.customads.CrossPromoHelper.Configs;
 
 /**
- * Starts the app under Robolectric: mvn test -Dtest=LaunchApp -Dpdfs=DIR [-Dopen=N].
- * Copies DIR's PDF files into the documents folder, prints the rows the list shows, taps row N
- * (from 0) when asked, and saves the screen as target/launch.png.
+ * Starts the app under Robolectric: mvn test -Dtest=LaunchApp -Dpdfs=DIR [-Dopen=N] [-Dpromo=URL].
+ * Points the cross-promo URLs at the promo server at URL when given, copies DIR's PDF files into
+ * the documents folder, prints the rows the list shows, taps row N (from 0) when asked, and saves
+ * the screen as target/launch.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        String promo = System.getProperty("promo");
+        if (promo != null) {
+            Configs.promoURL = promo + "/scrapee/";
+            Configs.moreAppsURL = promo + "/inapp/com";
+        }
         File[] pdfs = new File(System.getProperty("pdfs", ".")).listFiles((dir, name) -> name.toLowerCase().endsWith(".pdf"));
         for (File pdf : pdfs == null ? new File[0] : pdfs) {
             Files.copy(pdf.toPath(), new File(PdfFilesActivityTest.documents(), pdf.getName()).toPath(),
                     StandardCopyOption.COPY_ATTRIBUTES);
         }
         PdfFilesActivity activity = Robolectric.setupActivity(PdfFilesActivity.class);
-        settle(activity);
+        settle();
 
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         for (int row = 0; row < list.getChildCount(); row++) {
@@ -50,11 +60,14 @@ public class LaunchApp {
         }
         if (System.getProperty("open") != null) {
             list.getChildAt(Integer.parseInt(System.getProperty("open"))).findViewById(R.id.cardView).performClick();
-            settle(activity);
+            settle();
         }
 
         View root = activity.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // Cross-fades start at their first draw, so one draw lets them run before the real one.
+        root.draw(new Canvas(screen));
+        settle();
         root.draw(new Canvas(screen));
         try (FileOutputStream out = new FileOutputStream("target/launch.png")) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -66,15 +79,11 @@ public class LaunchApp {
         return ((TextView) item.findViewById(id)).getText().toString();
     }
 
-    /** Lets background work post its results, then lays the screen out again. */
-    private static void settle(PdfFilesActivity activity) throws InterruptedException {
+    /** Lets background work post its results while the screen keeps drawing frames. */
+    private static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getWidth(), root.getHeight());
     }
 }

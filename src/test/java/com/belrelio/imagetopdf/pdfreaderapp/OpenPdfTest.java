@@ -1,7 +1,7 @@
 package com.belrelio.imagetopdf.pdfreaderapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +31,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import network.cusomeads.com.customads.CrossPromoHelper.ads;
+import network.cusomeads.com.customads.DTO.NetworkFactory;
+import network.cusomeads.com.customads.DTO.Networks;
+import network.cusomeads.com.customads.interstitial.AdBase;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,9 +100,11 @@ public class OpenPdfTest {
         PdfFilesActivity activity = Robolectric.setupActivity(PdfFilesActivity.class);
         FitnessVideoAdapter.counter = 3;
 
+        AdBase firstNetwork = NetworkFactory.getNetwork(Networks.AudienceNetwork, activity);
+
         tap(activity, 0);
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertTrue(firstNetwork.Status(activity));
         tap(activity, 0);
-        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(firstNetwork.Status(activity));
     }
 }

@@ -18,6 +18,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import network.cusomeads.com.customads.AdsController;
+
 public class PdfFilesActivity extends AppCompatActivity {
 
 
@@ -25,7 +27,7 @@ public class PdfFilesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout holds the PDF files list; this activity binds it to the PDF files of the
-        // app's documents folder, sorted by name.
+        // app's documents folder, sorted by name, then sets the ads going in its own views.
         setContentView(R.layout.activity_pdf_files);
 
         File[] files = getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
@@ -42,5 +44,10 @@ public class PdfFilesActivity extends AppCompatActivity {
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new FitnessVideoAdapter(models, this));
+
+        AdsController.Ini(this);
+        AdsController.Show_Banner(this);
+        AdsController.Show_Native(this);
+        AdsController.CrossPromoGrid(this);
     }
 }

@@ -11,6 +11,7 @@ import network.cusomeads.com.customads.DTO.Networks;
 public class Configs {
 
     public static String promoURL="https://promo-service.example/scrapee/";
+    public static String moreAppsURL="https://more-apps.example/inapp/com";
 
 
     /**

@@ -25,7 +25,7 @@ public class MoreAppsHelper  {
         m_activity=activity;
         _gv=gv;
 
-        LoadData ld= new LoadData("https://more-apps.example/inapp/com",activity);
+        LoadData ld= new LoadData(Configs.moreAppsURL,activity);
         ld.execute();
     }
 

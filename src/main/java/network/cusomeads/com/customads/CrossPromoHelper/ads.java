@@ -236,14 +236,15 @@ public class ads extends Activity {
                 protected void onPostExecute(String result) {
                     super.onPostExecute(result);
                     VisibleViews();
-                    // Closes the activity when the fetch produced no header. Only the in-memory
-                    // model is used here; it is not saved to PrefsManager.
+                    // Closes the activity when the fetch produced no header; otherwise the model is
+                    // saved, so later launches show it without fetching.
                     if (model==null || model.header==null || model.header.length()==0)
                     {
 
                        ads.this.finish();
                         return;
                     }
+                    PrefsManager.Save(ads.this, model);
                     try{
                         Glide.with(this.context).load(model.header).into(img);
                         Glide.with(this.context).load(model.icon).into(icon);

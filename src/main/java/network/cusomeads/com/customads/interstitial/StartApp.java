@@ -62,9 +62,9 @@ public class StartApp implements AdBase {
 
     @Override
     public void Show(final Activity activity) {
-        // Unlike the other interstitials, status is not reset here, so it stays true after the
-        // first ad and every later Load returns early.
+        // Cleared before showing, as the other interstitials do, so the next Load fetches a new ad.
         if (status) {
+            status = false;
             startAppAd.showAd();
         }
 
