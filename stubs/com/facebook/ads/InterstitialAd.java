@@ -22,4 +22,8 @@ public class InterstitialAd implements Ad {
         if (listener != null) listener.onInterstitialDisplayed(this);
         return true;
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -1,8 +1,11 @@
 package com.belrelio.imagetopdf.pdfreaderapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -13,10 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PdfFilesActivityTest {
@@ -50,5 +55,24 @@ public class PdfFilesActivityTest {
     @Test
     public void anEmptyFolderGivesNoRows() {
         assertEquals(0, list(Robolectric.setupActivity(PdfFilesActivity.class)).getChildCount());
+    }
+
+    @Test
+    public void theListStopsRefreshingOnceTheActivityIsDestroyed() {
+        ActivityController<PdfFilesActivity> controller = Robolectric.buildActivity(PdfFilesActivity.class).setup();
+        final int[] refreshes = {0};
+        list(controller.get()).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                refreshes[0]++;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(refreshes[0] > 0);
+
+        controller.destroy();
+        refreshes[0] = 0;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, refreshes[0]);
     }
 }

@@ -120,22 +120,30 @@ public class AdsTest {
     }
 
     @Test
-    public void theStartShowsABanner() {
-        LinearLayout banner = Robolectric.setupActivity(PdfFilesActivity.class).findViewById(R.id.banner_container);
+    public void theStartShowsABannerAndANewOneReplacesIt() {
+        PdfFilesActivity activity = Robolectric.setupActivity(PdfFilesActivity.class);
+        LinearLayout banner = activity.findViewById(R.id.banner_container);
 
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(banner.getChildAt(0) instanceof AdView);
+        AdsController.Show_Banner(activity);
+        assertEquals(1, banner.getChildCount());
     }
 
     @Test
-    public void theStartShowsTheNativeAdsTexts() {
+    public void theStartShowsTheNativeAdsTextsAndANewAdReplacesThem() {
         PdfFilesActivity activity = Robolectric.setupActivity(PdfFilesActivity.class);
-        View ad = ((ViewGroup) activity.findViewById(R.id.native_ad_container)).getChildAt(0);
+        ViewGroup container = activity.findViewById(R.id.native_ad_container);
+        View ad = container.getChildAt(0);
         NativeAd expected = new NativeAd(activity, Consts.Facebook_native);
 
         assertEquals(expected.getAdvertiserName(), text(ad, R.id.native_ad_title));
         assertEquals(expected.getAdBodyText(), text(ad, R.id.native_ad_body));
         assertEquals(expected.getAdCallToAction(), text(ad, R.id.native_ad_call_to_action));
+        AdsController.Show_Native(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, container.getChildCount());
+        assertEquals(expected.getAdvertiserName(), text(container.getChildAt(0), R.id.native_ad_title));
     }
 
     @Test

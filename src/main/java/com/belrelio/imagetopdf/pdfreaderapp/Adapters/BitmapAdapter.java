@@ -60,12 +60,12 @@ public class BitmapAdapter extends RecyclerView.Adapter<BitmapAdapter.ViewHolder
         holder.cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The position is the one captured when this row was bound, so it stays valid only
-                // while no earlier row has been removed.
+                // The row's current position, which stays right after an earlier row is removed.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 mValues.remove(position);
                 notifyItemRemoved(position);
-                // Rebinds the rows after the removed one so their click listeners capture their
-                // new, shifted positions.
+                // Rebinds the rows after the removed one.
                 notifyItemRangeChanged(position, mValues.size());
             }
         });

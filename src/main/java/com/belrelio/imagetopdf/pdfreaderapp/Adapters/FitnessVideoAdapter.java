@@ -67,12 +67,13 @@ public class FitnessVideoAdapter extends RecyclerView.Adapter<FitnessVideoItemHo
     public FitnessVideoAdapter(final List<FitnessVideoModel> carModelList, final Context context) {
         this.fitnessVideoModelList = carModelList;
         this.context = context;
-        // Reposts itself every 1000 ms and is never removed, so all rows are rebound once a second
-        // for as long as the adapter lives.
+        // Reposts itself every 1000 ms, so all rows are rebound once a second until the activity
+        // that holds the adapter is destroyed.
         final Handler handler=new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (context instanceof Activity && ((Activity) context).isDestroyed()) return;
 
                 notifyDataSetChanged();
                 handler.postDelayed(this,1000);

@@ -55,9 +55,10 @@ public class ImageCreateAdapter extends RecyclerView.Adapter<ImageCreateAdapter.
         holder.cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The row's current position, which stays right after an earlier row is removed.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 ImageFile imageFile = mValues.get(position);
-                // The position was captured at bind time; after an earlier removal the range
-                // change below rebinds the later rows so they capture their new positions.
                 mValues.remove(position);
                 notifyItemRemoved(position);
                 notifyItemRangeChanged(position, mValues.size());

@@ -55,9 +55,10 @@ public class PDFMergerAdapter  extends RecyclerView.Adapter<PDFMergerAdapter.Vie
         holder.cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The row's current position, which stays right after an earlier row is removed.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 NormalFile imageFile = mValues.get(position);
-                // The position was captured at bind time; the range change below rebinds the later
-                // rows so they capture their new positions.
                 mValues.remove(position);
                 notifyItemRemoved(position);
                 notifyItemRangeChanged(position, mValues.size());

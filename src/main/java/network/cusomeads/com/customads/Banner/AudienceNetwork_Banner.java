@@ -45,14 +45,15 @@ public class AudienceNetwork_Banner implements AdBase {
     @Override
     public void Load(final Activity activity) {
 
-        // Each Load creates a new AdView and adds it to banner_container. Repeated calls stack
-        // views unless Hide() is used in between.
+        // Each Load creates a new AdView and puts it in banner_container in place of the earlier
+        // one.
         adView = new AdView(activity, Consts.Facebook_Banner, AdSize.BANNER_HEIGHT_50);
 
         // The Activity layout must contain a LinearLayout with id banner_container, or this
         // throws.
         LinearLayout adContainer = (LinearLayout) activity.findViewById(R.id.banner_container);
         adContainer.setVisibility(View.VISIBLE);
+        adContainer.removeAllViews();
         adContainer.addView(adView);
         AdListener adListener = new AdListener() {
             @Override

@@ -1,5 +1,6 @@
 package network.cusomeads.com.customads.CrossPromoHelper;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -73,9 +74,11 @@ public class MoreAppsAdapter  extends BaseAdapter {
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Needs a market: handler. Without one, startActivity throws
-                // ActivityNotFoundException.
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+pkg)));
+                // Needs a market: handler. Without one, the tap does nothing.
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+pkg)));
+                } catch (ActivityNotFoundException ex) {
+                }
 
             }
         });

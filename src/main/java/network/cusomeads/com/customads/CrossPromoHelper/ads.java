@@ -2,6 +2,7 @@ package network.cusomeads.com.customads.CrossPromoHelper;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -122,7 +123,10 @@ public class ads extends Activity {
 
     public void openad(View v)
         {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+model.pkg)));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+model.pkg)));
+            } catch (ActivityNotFoundException ex) {
+            }
             finish();
         }
 
@@ -143,7 +147,10 @@ public class ads extends Activity {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which){
                     case DialogInterface.BUTTON_POSITIVE:
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+PrefsManager.getpkg(context))));
+                        try {
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+PrefsManager.getpkg(context))));
+                        } catch (ActivityNotFoundException ex) {
+                        }
                         isShowcALLED=false;
 
                         VisibleViews();

@@ -63,8 +63,11 @@ public class AudienceNetwork_Native implements AdBase {
     @Override
     public void Load(final Activity activity) {
 
-        // Each Load replaces the previous NativeAd without destroying it, so only the newest
-        // request is tracked.
+        // Each Load destroys the previous NativeAd and replaces it, so only the newest request is
+        // tracked.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         nativeAd = new NativeAd(activity, Consts.Facebook_native);
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
@@ -119,7 +122,8 @@ public class AudienceNetwork_Native implements AdBase {
 
     @Override
     public void Hide(Activity activity) {
-        // Hide only destroys the ad object; the inflated view stays in the container.
+        // Hide only destroys the ad object; the inflated view stays in the container until the
+        // next ad replaces it.
         if (nativeAd != null) {
             nativeAd.destroy();
         }
@@ -136,9 +140,9 @@ public class AudienceNetwork_Native implements AdBase {
         nativeAdLayout = activity.findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(activity);
         int layout = R.layout.native_layout;
-        // Inflated with attachToRoot false and added explicitly on the next line, so each load
-        // appends another ad view to the container.
+        // Inflated with attachToRoot false and added explicitly in place of the earlier ad's view.
         adView = (LinearLayout) inflater.inflate(layout, nativeAdLayout, false);
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adView);
         // Put the AdOptionsView into the ad choices container.
         LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);

@@ -45,7 +45,10 @@ public class AudienceNetwork implements AdBase {
 
         // A pending ad is kept; a new InterstitialAd is created only when none is ready.
         if (status) return;
-        // Replaces any earlier InterstitialAd that never loaded; that object is not destroyed.
+        // Replaces any earlier InterstitialAd, destroying it first.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(activity, Consts.Facebook_interstitail);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
