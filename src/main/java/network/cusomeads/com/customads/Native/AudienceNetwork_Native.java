@@ -63,11 +63,9 @@ public class AudienceNetwork_Native implements AdBase {
     @Override
     public void Load(final Activity activity) {
 
-        // Each Load destroys the previous NativeAd and replaces it, so only the newest request is
-        // tracked.
-        if (nativeAd != null) {
-            nativeAd.destroy();
-        }
+        // Each Load destroys the previous NativeAd through Hide and replaces it, so only the newest
+        // request is tracked.
+        Hide(activity);
         nativeAd = new NativeAd(activity, Consts.Facebook_native);
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
