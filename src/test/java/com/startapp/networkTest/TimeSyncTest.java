@@ -10,7 +10,7 @@ import android.os.SystemClock;
 
 import com.startapp.networkTest.data.TimeInfo;
 import com.startapp.networkTest.enums.TimeSources;
-import com.startapp.networkTest.f.b;
+import com.startapp.networkTest.f.TimeSync;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +43,7 @@ public class TimeSyncTest {
     @Before
     public void freshTimeSync() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Field shared = c_2.class.getDeclaredField("timeSync");
+        Field shared = NetworkTest.class.getDeclaredField("timeSync");
         shared.setAccessible(true);
         shared.set(null, null);
     }
@@ -88,7 +88,7 @@ public class TimeSyncTest {
 
     @Test
     public void withoutASyncTheDeviceClockIsUsed() {
-        TimeInfo info = b.a();
+        TimeInfo info = TimeSync.getTimeInfo();
 
         assertEquals(TimeSources.Device, info.TimeSource);
         assertFalse(info.IsSynced);
@@ -98,17 +98,17 @@ public class TimeSyncTest {
     @Test
     public void aGpsReferenceGivesItsTimePlusTheTimeElapsedInTheLocalZone() {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
-        b timeSync = c_2.b();
-        timeSync.c_3 = SERVER_TIME + 123;
-        timeSync.b_3 = SystemClock.elapsedRealtime();
-        timeSync.a = true;
+        TimeSync timeSync = NetworkTest.getTimeSync();
+        timeSync.gpsTimestampMillis = SERVER_TIME + 123;
+        timeSync.gpsElapsed = SystemClock.elapsedRealtime();
+        timeSync.gpsSynced = true;
         advance(5000);
 
-        TimeInfo info = b.a();
+        TimeInfo info = TimeSync.getTimeInfo();
         assertEquals(TimeSources.GPS, info.TimeSource);
         assertTrue(info.IsSynced);
         assertEquals(SERVER_TIME + 5123, info.TimestampMillis);
-        assertEquals(SERVER_TIME + 5123, b.b());
+        assertEquals(SERVER_TIME + 5123, TimeSync.getTimestampMillis());
         assertEquals(5000, info.MillisSinceLastSync);
         assertEquals(5.5f, info.TimestampOffset, 0);
         assertEquals("2024-03-05 14:07:14", info.TimestampTableau);
@@ -125,41 +125,41 @@ public class TimeSyncTest {
     @Test
     public void anNtpSyncGivesTheServersTimeUntilANewerGpsReference() throws Exception {
         startResponder();
-        b timeSync = c_2.b();
+        TimeSync timeSync = NetworkTest.getTimeSync();
         advance(2000);
 
-        TimeInfo info = b.a();
+        TimeInfo info = TimeSync.getTimeInfo();
         assertEquals(TimeSources.NTP, info.TimeSource);
         assertTrue(info.IsSynced);
         assertEquals(SERVER_TIME + 2000, info.TimestampMillis);
-        assertEquals(SERVER_TIME + 2000, b.b());
+        assertEquals(SERVER_TIME + 2000, TimeSync.getTimestampMillis());
         assertEquals(System.currentTimeMillis() - (SERVER_TIME + 2000), info.DeviceDriftMillis, 1000);
 
-        timeSync.c_3 = SERVER_TIME + 60000;
-        timeSync.b_3 = SystemClock.elapsedRealtime();
-        timeSync.a = true;
-        assertEquals(TimeSources.GPS, b.a().TimeSource);
-        assertEquals(SERVER_TIME + 60000, b.b());
+        timeSync.gpsTimestampMillis = SERVER_TIME + 60000;
+        timeSync.gpsElapsed = SystemClock.elapsedRealtime();
+        timeSync.gpsSynced = true;
+        assertEquals(TimeSources.GPS, TimeSync.getTimeInfo().TimeSource);
+        assertEquals(SERVER_TIME + 60000, TimeSync.getTimestampMillis());
     }
 
     @Test
     public void aReplyOutOfRangeOrNoReplyLeavesTheSourceAsItWas() throws Exception {
         answer = 946684800000L; // 2000-01-01, before the accepted range
         startResponder();
-        c_2.b();
-        assertEquals(TimeSources.Device, b.a().TimeSource);
+        NetworkTest.getTimeSync();
+        assertEquals(TimeSources.Device, TimeSync.getTimeInfo().TimeSource);
 
         // Synced, then over 8 hours later a resync whose reply is out of range.
         answer = SERVER_TIME;
         advance(31000);
-        assertEquals(TimeSources.Device, b.a().TimeSource); // this call starts the sync
+        assertEquals(TimeSources.Device, TimeSync.getTimeInfo().TimeSource); // this call starts the sync
         answer = 946684800000L;
         advance(9 * 3600 * 1000L);
-        TimeInfo stale = b.a();
+        TimeInfo stale = TimeSync.getTimeInfo();
         assertEquals(TimeSources.NTP, stale.TimeSource);
         responder.close();
         advance(1000);
-        TimeInfo later = b.a();
+        TimeInfo later = TimeSync.getTimeInfo();
         assertEquals(TimeSources.NTP, later.TimeSource);
         assertEquals(stale.TimestampMillis + 1000, later.TimestampMillis);
     }

@@ -9,7 +9,7 @@ import java.net.InetAddress;
 /**
  * A simple SNTP client (RFC 4330): asks one server for its time.
  */
-public class a {
+public class SntpClient {
 
     private static final int PORT = 123;
     private static final int TIMEOUT_MILLIS = 5000;
@@ -17,12 +17,12 @@ public class a {
     private static final long OFFSET_1900_TO_1970 = 2208988800L;
 
     /** The server's time, in epoch milliseconds, at the moment its reply arrived. */
-    public long a;
+    public long serverTimeMillis;
 
     /**
      * Asks host for its time; false when no valid reply comes within the timeout.
      */
-    public boolean a(String host) {
+    public boolean requestTime(String host) {
         try (DatagramSocket socket = new DatagramSocket()) {
             socket.setSoTimeout(TIMEOUT_MILLIS);
             socket.connect(InetAddress.getByName(host), PORT);
@@ -43,7 +43,7 @@ public class a {
                 return false;
             }
             // Half the round trip passed while the reply travelled back.
-            a = transmitMillis + (responseTicks - requestTicks) / 2;
+            serverTimeMillis = transmitMillis + (responseTicks - requestTicks) / 2;
             return true;
         } catch (Exception e) {
             return false;
