@@ -31,11 +31,11 @@ public class BitmapAdapter extends RecyclerView.Adapter<BitmapAdapter.ViewHolder
      * The new bitmap goes at the end, so the old size is its index; notifying only that index
      * avoids rebinding every row.
      */
-    public void addItem(Bitmap imageFileList) {
-        int addItem = mValues.size();
-        mValues.add(imageFileList);
+    public void addItem(Bitmap bitmap) {
+        int position = mValues.size();
+        mValues.add(bitmap);
 
-        notifyItemInserted(addItem);
+        notifyItemInserted(position);
     }
 
     /**
@@ -87,8 +87,8 @@ public class BitmapAdapter extends RecyclerView.Adapter<BitmapAdapter.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            item = (ImageView) view.findViewById(R.id.item);
-            cancel = (ImageView) view.findViewById(R.id.cancel);
+            item = view.findViewById(R.id.item);
+            cancel = view.findViewById(R.id.cancel);
         }
     }
 }

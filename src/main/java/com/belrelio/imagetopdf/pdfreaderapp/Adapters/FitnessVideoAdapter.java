@@ -148,7 +148,7 @@ public class FitnessVideoAdapter extends RecyclerView.Adapter<FitnessVideoItemHo
             if (carItem != null) {
                 fitnessVideoItemHolder.getCarTitleText().setText(carItem.getName());
                 fitnessVideoItemHolder.getTimeView().setText(carItem.getTime());
-                fitnessVideoItemHolder.getResolutionView().setText(carItem.getResolation());
+                fitnessVideoItemHolder.getResolutionView().setText(carItem.getResolution());
 
                 // Every row shows the same PDF icon rather than a per-item image.
                 Glide.with(context).

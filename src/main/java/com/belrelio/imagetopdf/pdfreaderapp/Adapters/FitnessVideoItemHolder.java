@@ -20,7 +20,7 @@ public class FitnessVideoItemHolder extends RecyclerView.ViewHolder {
     /**
      * Bound to R.id.percentage and returned by getResolutionView.
      */
-    private TextView reoluntn = null;
+    private TextView resolution = null;
 
     /**
      * Image view.
@@ -34,10 +34,10 @@ public class FitnessVideoItemHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // With a null view, every getter returns null.
         if (itemView != null) {
-            this.carTitleText = (TextView) itemView.findViewById(R.id.card_view_image_title);
-            this.carImageView = (ImageView) itemView.findViewById(R.id.card_view_image);
-            this.timer = (TextView) itemView.findViewById(R.id.time);
-            this.reoluntn = (TextView) itemView.findViewById(R.id.percentage);
+            this.carTitleText = itemView.findViewById(R.id.card_view_image_title);
+            this.carImageView = itemView.findViewById(R.id.card_view_image);
+            this.timer = itemView.findViewById(R.id.time);
+            this.resolution = itemView.findViewById(R.id.percentage);
 
 
         }
@@ -60,6 +60,6 @@ public class FitnessVideoItemHolder extends RecyclerView.ViewHolder {
         return timer;
     }
     public TextView getResolutionView() {
-        return reoluntn;
+        return resolution;
     }
 }

@@ -33,11 +33,11 @@ public class PDFMergerAdapter  extends RecyclerView.Adapter<PDFMergerAdapter.Vie
      * merged in.
      */
     public List<String> getallImages() {
-        List<String> svg = new ArrayList<>();
+        List<String> paths = new ArrayList<>();
         for (NormalFile v : mValues) {
-            svg.add(v.getPath());
+            paths.add(v.getPath());
         }
-        return svg;
+        return paths;
     }
 
 
@@ -58,7 +58,6 @@ public class PDFMergerAdapter  extends RecyclerView.Adapter<PDFMergerAdapter.Vie
                 // The row's current position, which stays right after an earlier row is removed.
                 int position = holder.getAdapterPosition();
                 if (position == RecyclerView.NO_POSITION) return;
-                NormalFile imageFile = mValues.get(position);
                 mValues.remove(position);
                 notifyItemRemoved(position);
                 notifyItemRangeChanged(position, mValues.size());
@@ -83,8 +82,8 @@ public class PDFMergerAdapter  extends RecyclerView.Adapter<PDFMergerAdapter.Vie
 
         public ViewHolder(View view) {
             super(view);
-            item = (ImageView) view.findViewById(R.id.item);
-            cancel = (ImageView) view.findViewById(R.id.cancel);
+            item = view.findViewById(R.id.item);
+            cancel = view.findViewById(R.id.cancel);
         }
     }
 }

@@ -7,13 +7,13 @@ public class FitnessVideoModel {
 
     private final String name;
     private final String time;
-    private final String resolation;
+    private final String resolution;
     private final String filePath;
 
-    public FitnessVideoModel(String name, String time, String resolation, String filePath) {
+    public FitnessVideoModel(String name, String time, String resolution, String filePath) {
         this.name = name;
         this.time = time;
-        this.resolation = resolation;
+        this.resolution = resolution;
         this.filePath = filePath;
     }
 
@@ -25,8 +25,8 @@ public class FitnessVideoModel {
         return time;
     }
 
-    public String getResolation() {
-        return resolation;
+    public String getResolution() {
+        return resolution;
     }
 
     public String getFilePath() {
