@@ -51,7 +51,7 @@ public class AudienceNetwork_Banner implements AdBase {
 
         // The Activity layout must contain a LinearLayout with id banner_container, or this
         // throws.
-        LinearLayout adContainer = (LinearLayout) activity.findViewById(R.id.banner_container);
+        LinearLayout adContainer = activity.findViewById(R.id.banner_container);
         adContainer.setVisibility(View.VISIBLE);
         adContainer.removeAllViews();
         adContainer.addView(adView);

@@ -39,7 +39,7 @@ public class ads extends Activity {
     TextView name;
     AdModel  model= new AdModel();
     static String promoURL="";
-    static Boolean isShowcALLED=false;
+    static Boolean isShowCalled=false;
 
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -60,14 +60,8 @@ public class ads extends Activity {
             this.finish();
         }
         setContentView(R.layout.activity_ads);
-        Random rand = new Random();
-        int randomNUm=rand.nextInt(5);
 
         PrefsManager.UpdateLaunchCount(this);
-        if(PrefsManager.getLaunchCount(this)>1)
-        {
-            int i=PrefsManager.getLaunchCount(this)%2;
-        }
 
         cross=findViewById(R.id.imageView6);
         pkgbutton=findViewById(R.id.imageView7);
@@ -141,7 +135,7 @@ public class ads extends Activity {
 
     public void ShowDialog(final Context context)
     {
-        isShowcALLED=true;
+        isShowCalled=true;
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -151,14 +145,14 @@ public class ads extends Activity {
                             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+PrefsManager.getpkg(context))));
                         } catch (ActivityNotFoundException ex) {
                         }
-                        isShowcALLED=false;
+                        isShowCalled=false;
 
                         VisibleViews();
 
                         break;
 
                     case DialogInterface.BUTTON_NEGATIVE:
-                        isShowcALLED=false;
+                        isShowCalled=false;
                         VisibleViews();
                         break;
                 }
@@ -172,7 +166,7 @@ public class ads extends Activity {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                isShowcALLED=false;
+                isShowCalled=false;
                 VisibleViews();
 
             }

@@ -137,9 +137,8 @@ public class AudienceNetwork_Native implements AdBase {
         nativeAd.unregisterView();
         nativeAdLayout = activity.findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(activity);
-        int layout = R.layout.native_layout;
         // Inflated with attachToRoot false and added explicitly in place of the earlier ad's view.
-        adView = (LinearLayout) inflater.inflate(layout, nativeAdLayout, false);
+        adView = (LinearLayout) inflater.inflate(R.layout.native_layout, nativeAdLayout, false);
         nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adView);
         // Put the AdOptionsView into the ad choices container.
